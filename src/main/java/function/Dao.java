@@ -18,8 +18,13 @@ public class Dao {
 
     // double les apostrophes pour qu'une valeur reste dans sa chaine SQL
     private String quote(Object value) {
-        // A null value becomes the text null, and O'Hara becomes O''Hara.
+        // O'Hara becomes O''Hara.
         return String.valueOf(value).replace("'", "''");
+    }
+
+    // une valeur entre apostrophes, ou null sans apostrophes
+    private String valeur(Object value) {
+        return value == null ? "null" : "'" + quote(value) + "'";
     }
 
     //ici c pour creere la requette pour l'inserction
@@ -38,9 +43,9 @@ public class Dao {
             // Each field needs a public getter named get plus the capitalised field name, or
             // getMethod throws NoSuchMethodException.
             Method method = myobjet.getClass().getMethod("get" + TransformToCapital(fields[i].getName()));  
-            if(i == 1) values += " values ('"  + quote(method.invoke(myobjet)) + "' ,";
-            else if(i != 1 && i != fields.length -1) values += "'" + quote(method.invoke(myobjet)) + "' ,";
-            else values += "'" + quote(method.invoke(myobjet)) + "')";
+            if(i == 1) values += " values ("  + valeur(method.invoke(myobjet)) + " ,";
+            else if(i != 1 && i != fields.length -1) values += valeur(method.invoke(myobjet)) + " ,";
+            else values += valeur(method.invoke(myobjet)) + ")";
         }
 
         return values;
