@@ -151,48 +151,51 @@ public class Dao {
             listeObjets[indice] = cons.newInstance(valeurs);
             indice++;
         }
+        s.close();
         return listeObjets;
     }
 
     // Insertion en base de donnee
-    public void Insert(Connection con, Object obj){
+    public void Insert(Connection con, Object obj) throws Exception{
         try {
             String sql = createSql_Insert(obj);
             // The SQL already carries its values, so no parameters are bound.
-            PreparedStatement preparedStatement = con.prepareStatement(sql);
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try (PreparedStatement preparedStatement = con.prepareStatement(sql)) {
+                preparedStatement.executeUpdate();
+            }
         } 
         catch (Exception e) {
-            // The exception is only printed, so the caller cannot tell whether the row was
-            // written.
+            // The exception is printed and passed on, so the caller knows the row was not written.
             e.printStackTrace();
+            throw e;
         }
     }
 
     // Update en base de donnee
-    public void Update(Connection con, Object obj){
+    public void Update(Connection con, Object obj) throws Exception{
         try {
             String sql = CreateSql_Update(obj);
-            PreparedStatement preparedStatement = con.prepareStatement(sql);
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try (PreparedStatement preparedStatement = con.prepareStatement(sql)) {
+                preparedStatement.executeUpdate();
+            }
         } 
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     // Delete en base de donnee
-    public void Delete(Connection con, Object obj){
+    public void Delete(Connection con, Object obj) throws Exception{
         try {
             String sql = createSql_delete(obj);
-            PreparedStatement preparedStatement = con.prepareStatement(sql);
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try (PreparedStatement preparedStatement = con.prepareStatement(sql)) {
+                preparedStatement.executeUpdate();
+            }
         } 
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

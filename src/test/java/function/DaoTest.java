@@ -77,6 +77,12 @@ public class DaoTest {
         ResultSet rs = ligne(id);
         assertEquals("Ventes", rs.getString("namedept"));
         assertEquals("B2", rs.getString("addresse"));
+        try {
+            dao.Update(con, new Dept(id, null, null));
+            fail("l'erreur SQL doit arriver a l'appelant");
+        } catch (Exception e) {
+            con.rollback();
+        }
     }
 
     @Test
