@@ -79,10 +79,10 @@ public class Dao {
             }
         }
         
-        Method methods = object.getClass().getMethod("get" + TransformToCapital(fields[0].getName()));
+        Method methodCle = object.getClass().getMethod("get" + TransformToCapital(fields[0].getName()));
         // The first declared field identifies the row. With iddept 3, namedept Sales and addresse
         // null this gives Update Dept Set namedept = 'Sales' Where iddept = '3'.
-        sql += " Where " + fields[0].getName() + " = '" + quote(methods.invoke(object)) + "'";
+        sql += " Where " + fields[0].getName() + " = '" + quote(methodCle.invoke(object)) + "'";
         
         return sql;
     }
@@ -133,13 +133,13 @@ public class Dao {
         // Récupération des attributs de l'objet
         Field[] attributs = obj.getClass().getDeclaredFields();
         // Préparation des  types  constructeurs
-        Class[] ss=new Class[attributs.length];
-        for(int i=0;i<ss.length;i++)
+        Class[] types=new Class[attributs.length];
+        for(int i=0;i<types.length;i++)
         {
-            ss[i]=String.class;
+            types[i]=String.class;
         }
         // Récupération du constructeur prenant un String par attribut
-        Constructor cons=obj.getClass().getDeclaredConstructor(ss);
+        Constructor cons=obj.getClass().getDeclaredConstructor(types);
         int indice = 0;
         String[] valeurs = new String[attributs.length];
         // Parcourir les résultats et instancier les objets
