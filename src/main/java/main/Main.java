@@ -16,11 +16,11 @@ public class Main {
             try {
                 // The empty Dept only supplies its class, which gives the table name and the
                 // fields.
-                Object[] object = new Dao().getdonnees(con, new Dept());
-                for(int  i=0; i < object.length ;i++){
+                Object[] listeObjets = new Dao().getdonnees(con, new Dept());
+                for(int  i=0; i < listeObjets.length ;i++){
                     // The cast holds because getdonnees builds instances of the class it was
                     // given.
-                    Dept dept1 = (Dept) object[i];
+                    Dept dept1 = (Dept) listeObjets[i];
                     System.out.println(dept1.getNamedept());
                 }
             } catch (Exception e) {
